@@ -1,0 +1,18 @@
+package com.weldator.iosapp.memo.view;
+
+import android.view.View;
+
+final class ButtonClickListener implements View.OnClickListener {
+	final BottomPopupWindow popup;
+
+	ButtonClickListener(BottomPopupWindow paramBottomPopupWindow) {
+		this.popup = paramBottomPopupWindow;
+	}
+
+	/**
+	 * Goes through hide(), so the dismissal is posted and the dismiss callbacks still fire.
+	 */
+	public final void onClick(View paramView) {
+		this.popup.hide();
+	}
+}
