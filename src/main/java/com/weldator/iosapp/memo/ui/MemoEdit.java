@@ -42,6 +42,7 @@ public class MemoEdit extends IphoneBottomPopActivity  implements View.OnClickLi
     private Button shareButton;
     private Button colorButton;    
     private Button newButton;
+    private Button prevButton;
     private TextView dateView;
     private String dateText;
     private final int homeTag = 0;    
@@ -220,7 +221,7 @@ public class MemoEdit extends IphoneBottomPopActivity  implements View.OnClickLi
 						mode = "add";
 						actionButton.setText("");
 						actionButton.setVisibility(View.GONE);  				
-						textWatcher.edited = true;        
+						textWatcher.firstEdit = true;        
 				        inputMethodManager = (InputMethodManager) contentEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		                inputMethodManager.hideSoftInputFromWindow(contentEdit.getWindowToken(), 0);						 
 					}    			  				
@@ -282,6 +283,9 @@ public class MemoEdit extends IphoneBottomPopActivity  implements View.OnClickLi
 		newButton = (Button)findViewById(R.id.newBtn);
 		newButton.setTag(newTag);
 		newButton.setOnClickListener(this);		
+		prevButton = (Button)findViewById(R.id.prevBtn);
+		prevButton.setTag(prevTag);
+		prevButton.setOnClickListener(this);
 
 		dateView = (TextView) findViewById(R.id.date_time);     
         contentEdit = (IphoneLinedEditText) findViewById(R.id.content);

@@ -34,14 +34,14 @@ final class MemoSearchListener implements SearchListener{
 	}
 
 	//the input content is here;
-	public final void onQueryChanged(boolean isEmpty, String filter) {
+	public final void onQueryChanged(boolean hasQuery, String filter) {
 		// For example, " ab " becomes content like '%ab%'. sqlEscapeString quotes the value and
 		// doubles single quotes. A % or _ typed by the user still acts as a LIKE wildcard.
 		main.searchFilter= " content like "
 				+ DatabaseUtils.sqlEscapeString("%" + filter.trim() + "%") + " ";
 		main.requery();
 		// when the content is empty, cancel button should not enable.
-		if (isEmpty) {
+		if (!hasQuery) {
 			// Child 1 of the search container is the cancel button.
 			main.searchContainer.getChildAt(1).setVisibility(View.GONE);
 		} else {
