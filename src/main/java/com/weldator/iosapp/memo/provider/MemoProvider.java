@@ -79,7 +79,8 @@ public class MemoProvider extends ContentProvider {
 			String sortOrder) {
 		if (match(uri) == MEMO_ID) {
 			selection = DatabaseUtils.concatenateWhere(selection, MemoColumns._ID + "=?");
-			selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs, idArgs(uri));
+			selectionArgs = DatabaseUtils.appendSelectionArgs(selectionArgs,
+					new String[] { uri.getLastPathSegment() });
 		}
 		Cursor cursor = helper.getReadableDatabase().query(TABLE, projection, selection,
 				selectionArgs, null, null,

@@ -1,6 +1,7 @@
 package com.weldator.iosapp.memo.ui;
 
 import static com.weldator.iosapp.memo.ui.AppDriver.follow;
+import static com.weldator.iosapp.memo.ui.AppDriver.sent;
 import static com.weldator.iosapp.memo.ui.AppDriver.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,14 +35,6 @@ public class MemoAboutTest {
 		MemoMain main = start();
 		shadowOf(main).clickMenuItem(2);
 		return follow(main);
-	}
-
-	private static Intent sent(Activity activity) {
-		Intent chooser = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_SEND, send.getAction());
-		return send;
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.weldator.iosapp.memo.ui;
 import static com.weldator.iosapp.memo.ui.AppDriver.addMemo;
 import static com.weldator.iosapp.memo.ui.AppDriver.follow;
 import static com.weldator.iosapp.memo.ui.AppDriver.row;
+import static com.weldator.iosapp.memo.ui.AppDriver.sent;
 import static com.weldator.iosapp.memo.ui.AppDriver.start;
 import static com.weldator.iosapp.memo.ui.AppDriver.today;
 import static org.junit.Assert.assertEquals;
@@ -132,10 +133,7 @@ public class MemoEditTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		View share = edit.findViewById(R.id.shareBtn);
 		share.performClick();
-		Intent chooser = shadowOf(edit).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_SEND, send.getAction());
+		Intent send = sent(edit);
 		assertEquals("share me", send.getStringExtra(Intent.EXTRA_TEXT));
 		assertEquals("share me", send.getStringExtra("sms_body"));
 
