@@ -54,9 +54,9 @@ public class MemoAccount extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The clicked view is never inspected, so every button opens the editor through the
-		// MemoEdit action.
-		startActivity(new Intent("com.weldator.iosapp.memo.ui.MemoEdit"));
+		// The clicked view is never inspected, so every button opens the editor for a new memo.
+		startActivity(new Intent(Intent.ACTION_INSERT,
+				com.weldator.iosapp.memo.provider.MemoColumns.CONTENT_URI));
 	}
 
 	@Override

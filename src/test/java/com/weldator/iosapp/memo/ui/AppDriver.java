@@ -43,7 +43,17 @@ final class AppDriver {
 
 	/** Today at the given hour and minute. */
 	static long today(int hour, int minute) {
+		return daysAgo(0, hour, minute);
+	}
+
+	/** Yesterday at the given hour and minute: older than a memo the editor saves now. */
+	static long yesterday(int hour, int minute) {
+		return daysAgo(1, hour, minute);
+	}
+
+	private static long daysAgo(int days, int hour, int minute) {
 		Calendar time = Calendar.getInstance();
+		time.add(Calendar.DAY_OF_MONTH, -days);
 		time.set(Calendar.HOUR_OF_DAY, hour);
 		time.set(Calendar.MINUTE, minute);
 		return time.getTimeInMillis();

@@ -13,9 +13,11 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /**
- * The app's start: the launcher shows the starter, and 300 ms later MemoMain is up with its list.
+ * The app's start: the launcher shows the starter, and 300 ms later MemoMain is up with its list,
+ * and the analytics package has started a session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationStarterActivityTest {
@@ -33,5 +35,9 @@ public class ConversationStarterActivityTest {
 		assertEquals(1, main.adapter.getCursor().getCount());
 		assertEquals("Buy bread", AppDriver.row(main, 0)[0]);
 		assertEquals("9:07 AM", AppDriver.row(main, 0)[1].trim());
+		// The package keeps its session across the tests of one run, so an earlier test may have
+		// started it.
+		assertTrue(ShadowLog.getLogsForTag("MobclickAgent").stream()
+				.anyMatch(log -> log.msg.matches("(Start new|Extend current) session: .*")));
 	}
 }

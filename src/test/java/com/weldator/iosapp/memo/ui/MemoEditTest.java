@@ -5,7 +5,7 @@ import static com.weldator.iosapp.memo.ui.AppDriver.follow;
 import static com.weldator.iosapp.memo.ui.AppDriver.row;
 import static com.weldator.iosapp.memo.ui.AppDriver.sent;
 import static com.weldator.iosapp.memo.ui.AppDriver.start;
-import static com.weldator.iosapp.memo.ui.AppDriver.today;
+import static com.weldator.iosapp.memo.ui.AppDriver.yesterday;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -101,9 +101,9 @@ public class MemoEditTest {
 
 	@Test
 	public void existingMemoOpensWithNeighboursAndIsSavedOrDeletedOnLeaving() {
-		Uri first = addMemo("first", today(8, 0));
-		addMemo("second", today(9, 0));
-		Uri third = addMemo("third", today(10, 0));
+		Uri first = addMemo("first", yesterday(8, 0));
+		addMemo("second", yesterday(9, 0));
+		Uri third = addMemo("third", yesterday(10, 0));
 		MemoEdit edit = open(1);
 		assertEquals("second", edit.contentEdit.getText().toString());
 		assertTrue(((TextView) edit.findViewById(R.id.date_time)).getText().toString().endsWith(" 9:00 AM"));
@@ -128,7 +128,7 @@ public class MemoEditTest {
 
 	@Test
 	public void shareSendsTheTextOncePerSecond() {
-		addMemo("share me", today(8, 0));
+		addMemo("share me", yesterday(8, 0));
 		MemoEdit edit = open(0);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		View share = edit.findViewById(R.id.shareBtn);
@@ -143,7 +143,7 @@ public class MemoEditTest {
 
 	@Test
 	public void newAndActionButtonsOpenABlankEditor() {
-		addMemo("existing", today(8, 0));
+		addMemo("existing", yesterday(8, 0));
 		MemoEdit edit = open(0);
 		edit.findViewById(R.id.newBtn).performClick();
 		assertEquals(Intent.ACTION_INSERT, ((MemoEdit) follow(edit)).getIntent().getAction());
@@ -156,8 +156,8 @@ public class MemoEditTest {
 
 	@Test
 	public void nextButtonJumpsToTheNewerMemo() {
-		addMemo("older", today(8, 0));
-		Uri newer = addMemo("newer", today(9, 0));
+		addMemo("older", yesterday(8, 0));
+		Uri newer = addMemo("newer", yesterday(9, 0));
 		MemoEdit edit = open(1);
 		edit.findViewById(R.id.prevBtn).performClick();
 		MemoEdit next = follow(edit);
@@ -174,9 +174,9 @@ public class MemoEditTest {
 
 	@Test
 	public void trashPopupDeletesAndMovesToPreviousThenNextThenList() {
-		addMemo("a", today(8, 0));
-		addMemo("b", today(9, 0));
-		addMemo("c", today(10, 0));
+		addMemo("a", yesterday(8, 0));
+		addMemo("b", yesterday(9, 0));
+		addMemo("c", yesterday(10, 0));
 		MemoEdit edit = open(1);
 		ViewGroup items = showPopup(edit);
 		assertEquals(2, items.getChildCount());

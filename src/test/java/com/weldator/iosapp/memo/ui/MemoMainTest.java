@@ -187,7 +187,7 @@ public class MemoMainTest {
 	}
 
 	@Test
-	public void accountsScreenShowsThreeGroupsOfBoldButtonsThatOpenTheEditor() {
+	public void accountsScreenShowsThreeGroupsOfBoldButtonsThatWriteANewMemo() {
 		MemoMain main = start();
 		main.findViewById(R.id.memos_main_header_add).performClick();
 		MemoAccount account = follow(main);
@@ -204,8 +204,11 @@ public class MemoMainTest {
 			}
 		}
 		((ViewGroup) account.findViewById(R.id.secondGroup)).getChildAt(1).performClick();
-		assertEquals("com.weldator.iosapp.memo.ui.MemoEdit",
-				((MemoEdit) follow(account)).getIntent().getAction());
+		MemoEdit edit = follow(account);
+		assertEquals(Intent.ACTION_INSERT, edit.getIntent().getAction());
+		edit.contentEdit.append("Call Anna");
+		edit.findViewById(R.id.edit_homeBtn).performClick();
+		assertEquals("Call Anna", row((MemoMain) follow(edit), 0)[0]);
 		account.findViewById(R.id.account_newBtn).performClick();
 		assertNotNull(follow(account));
 	}
