@@ -51,7 +51,8 @@ final class AppDriver {
 		return daysAgo(1, hour, minute);
 	}
 
-	private static long daysAgo(int days, int hour, int minute) {
+	/** The given number of days back, at the given hour and minute. */
+	static long daysAgo(int days, int hour, int minute) {
 		Calendar time = Calendar.getInstance();
 		time.add(Calendar.DAY_OF_MONTH, -days);
 		time.set(Calendar.HOUR_OF_DAY, hour);

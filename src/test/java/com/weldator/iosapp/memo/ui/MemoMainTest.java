@@ -1,11 +1,13 @@
 package com.weldator.iosapp.memo.ui;
 
 import static com.weldator.iosapp.memo.ui.AppDriver.addMemo;
+import static com.weldator.iosapp.memo.ui.AppDriver.daysAgo;
 import static com.weldator.iosapp.memo.ui.AppDriver.follow;
 import static com.weldator.iosapp.memo.ui.AppDriver.row;
 import static com.weldator.iosapp.memo.ui.AppDriver.settle;
 import static com.weldator.iosapp.memo.ui.AppDriver.start;
 import static com.weldator.iosapp.memo.ui.AppDriver.today;
+import static com.weldator.iosapp.memo.ui.AppDriver.yesterday;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -43,8 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemoMainTest {
-	private static final long DAY = 24L * 60 * 60 * 1000;
-
 	private static String monthDay(long time) {
 		Calendar date = Calendar.getInstance();
 		date.setTimeInMillis(time);
@@ -53,12 +53,11 @@ public class MemoMainTest {
 
 	@Test
 	public void rowsShowFirstLineAndDateLabelNewestFirst() {
-		long yesterday = today(0, 0) - 60 * 60 * 1000;
-		long twoDaysAgo = today(12, 0) - 2 * DAY;
-		long longAgo = today(12, 0) - 40 * DAY;
+		long twoDaysAgo = daysAgo(2, 12, 0);
+		long longAgo = daysAgo(40, 12, 0);
 		addMemo("old", longAgo);
 		addMemo("two days", twoDaysAgo);
-		addMemo("late\nsecond line", yesterday);
+		addMemo("late\nsecond line", yesterday(23, 0));
 		addMemo("morning", today(9, 7));
 		addMemo("afternoon", today(14, 5));
 		MemoMain main = start();
