@@ -99,14 +99,17 @@ public final class MemoCursorAdapter extends CursorAdapter {
 		int week = dateTime.get(Calendar.DAY_OF_WEEK);
 		int hour = dateTime.get(Calendar.HOUR_OF_DAY);
 		String amordpm = null;
-		// In 12-hour mode, hours 13 to 23 become 1 to 11 with the pm label. Hours 0 to 12 keep
-		// their value with the am label.
-		if (hour > 12
+		// In 12-hour mode, hours 12 to 23 become 12 and 1 to 11 with the pm label, and hour 0
+		// becomes 12 with the am label. Hours 1 to 11 keep their value with the am label.
+		if (hour >= 12
 				&& !TimeFormatUtils.is24HourFormat(this.context)) {
 			amordpm = this.context.getResources().getString(R.string.pm);
 			hour = hour - 12;
 		} else {
 			amordpm = this.context.getResources().getString(R.string.am);
+		}
+		if (hour == 0 && !TimeFormatUtils.is24HourFormat(this.context)) {
+			hour = 12;
 		}
 		String hours = String.valueOf(hour);
 		int m = dateTime.get(Calendar.MINUTE);

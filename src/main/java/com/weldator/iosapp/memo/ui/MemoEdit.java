@@ -83,12 +83,15 @@ public class MemoEdit extends IphoneBottomPopActivity  implements View.OnClickLi
         int year = theTime.get(Calendar.YEAR);  
 
         hours = theTime.get(Calendar.HOUR_OF_DAY);
-        if(hours > 12 &&
+        if(hours >= 12 &&
                 !TimeFormatUtils.is24HourFormat(this)) {
             amPmText =  getResources().getString(R.string.time_pm);
             hours -= 12;
         } else {
         	amPmText =  getResources().getString(R.string.time_am);
+        }
+        if(hours == 0 && !TimeFormatUtils.is24HourFormat(this)) {
+            hours = 12;
         }
         time = String.valueOf(hours);
         amPmText = TimeFormatUtils.is24HourFormat(this) ? "" : amPmText;
@@ -165,6 +168,7 @@ public class MemoEdit extends IphoneBottomPopActivity  implements View.OnClickLi
 	    	Cursor c = getContentResolver().query(MemoColumns.CONTENT_URI, null,
 	            "datetime < " + time, null,
 	            "datetime DESC");
+	    	c.close();
 	    	updateToolbarIcons();
     	}
     }    
@@ -314,6 +318,7 @@ public class MemoEdit extends IphoneBottomPopActivity  implements View.OnClickLi
             c.moveToNext();
             String content = c.getString(c.getColumnIndex("content"));
             long datetime = c.getLong(c.getColumnIndex("datetime"));
+            c.close();
                         
             theTime.setTimeInMillis(datetime);
             dateText = DateUtils.formatDateTime(this,datetime,
@@ -335,6 +340,9 @@ public class MemoEdit extends IphoneBottomPopActivity  implements View.OnClickLi
             } else {
             	nextId = noneValue;
             }
+            if (memoCursor != null) {
+            	memoCursor.close();
+            }
 
             //ACTION_PREV
             Cursor memoCursor2 = getContentResolver().query(MemoColumns.CONTENT_URI, null,
@@ -345,6 +353,9 @@ public class MemoEdit extends IphoneBottomPopActivity  implements View.OnClickLi
                 prevId = memoCursor2.getInt(memoCursor2.getColumnIndex("_id"));
             } else {
                 prevId = noneValue;
+            }
+            if (memoCursor2 != null) {
+                memoCursor2.close();
             }            
         }
                

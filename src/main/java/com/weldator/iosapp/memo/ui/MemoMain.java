@@ -231,7 +231,7 @@ public class MemoMain extends IphoneNoTitleActivity implements
 	public void onItemClick(AdapterView parent, View view, int position, long rowId) {
 		
 		//0 is the header view 
-		if (position <= adapter.getCursor().getCount()) {// 不是最后一条 跳转至“编辑”界面
+		if (position > 0 && position <= adapter.getCursor().getCount()) {// 不是最后一条 跳转至“编辑”界面
 			adapter.getCursor().moveToPosition(position-1);
 			// The memo id comes from the cursor, because the adapter's getItemId returns the
 			// position.

@@ -127,6 +127,14 @@ public class MemoEditTest {
 	}
 
 	@Test
+	public void twelveHourHeaderShowsNoonAsPmAndMidnightAsTwelve() {
+		addMemo("noon", yesterday(12, 30));
+		addMemo("midnight", yesterday(0, 15));
+		assertTrue(((TextView) open(0).findViewById(R.id.date_time)).getText().toString().endsWith(" 12:30 PM"));
+		assertTrue(((TextView) open(1).findViewById(R.id.date_time)).getText().toString().endsWith(" 12:15 AM"));
+	}
+
+	@Test
 	public void shareSendsTheTextOncePerSecond() {
 		addMemo("share me", yesterday(8, 0));
 		MemoEdit edit = open(0);

@@ -60,20 +60,24 @@ public class MemoMainTest {
 		addMemo("late\nsecond line", yesterday(23, 0));
 		addMemo("morning", today(9, 7));
 		addMemo("afternoon", today(14, 5));
+		addMemo("noon", today(12, 30));
+		addMemo("midnight", today(0, 15));
 		MemoMain main = start();
 
 		assertEquals("afternoon", row(main, 0)[0]);
 		assertEquals("2:05 PM", row(main, 0)[1].trim());
-		assertEquals("9:07 AM", row(main, 1)[1].trim());
-		assertEquals("late", row(main, 2)[0]);
-		assertEquals("Yesterday", row(main, 2)[1]);
+		assertEquals("12:30 PM", row(main, 1)[1].trim());
+		assertEquals("9:07 AM", row(main, 2)[1].trim());
+		assertEquals("12:15 AM", row(main, 3)[1].trim());
+		assertEquals("late", row(main, 4)[0]);
+		assertEquals("Yesterday", row(main, 4)[1]);
 		// The current week runs Monday to Sunday: on Monday and Tuesday two days back lies before it.
 		int nowday = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
 		Calendar then = Calendar.getInstance();
 		then.setTimeInMillis(twoDaysAgo);
 		assertEquals(nowday == Calendar.MONDAY || nowday == Calendar.TUESDAY ? monthDay(twoDaysAgo)
-				: then.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.US), row(main, 3)[1]);
-		assertEquals(monthDay(longAgo), row(main, 4)[1]);
+				: then.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.US), row(main, 5)[1]);
+		assertEquals(monthDay(longAgo), row(main, 6)[1]);
 
 		Settings.System.putString(main.getContentResolver(), Settings.System.TIME_12_24, "24");
 		assertEquals("14:05", row(main, 0)[1].trim());
@@ -113,6 +117,8 @@ public class MemoMainTest {
 		addMemo("newer", today(9, 0));
 		MemoMain main = start();
 		ListView list = (ListView) main.findViewById(2131361841);
+		list.performItemClick(null, 0, 0);
+		assertFalse(main.isFinishing());
 		list.performItemClick(null, 2, 2);
 		assertTrue(main.isFinishing());
 		MemoEdit edit = follow(main);

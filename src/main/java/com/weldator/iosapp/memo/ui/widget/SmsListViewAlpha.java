@@ -33,14 +33,17 @@ public class SmsListViewAlpha extends View {
 		paint.setAntiAlias(true);
 
 		RectF r = new RectF();
-		// Requires a ViewGroup parent whose first child is a ListView with at least one row laid
-		// out.
+		// Requires a ViewGroup parent whose first child is a ListView. While the list has no row
+		// laid out, nothing is drawn.
 		final int mWidth = ((ViewGroup) getParent()).getChildAt(0).getWidth();
 		final int mHeight = ((ViewGroup) getParent()).getChildAt(0).getHeight();
+		View firstRow = ((ListView) ((ViewGroup) getParent()).getChildAt(0)).getChildAt(0);
+		if (firstRow == null) {
+			return;
+		}
 		// The band starts 8 pixels above the first row's bottom and reaches the list's bottom.
 		// With a 60 px row and a 400 px list it spans y 52 to 400.
-		r.set(0, ((ListView) ((ViewGroup) getParent()).getChildAt(0))
-				.getChildAt(0).getHeight() - 8, mWidth, mHeight);
+		r.set(0, firstRow.getHeight() - 8, mWidth, mHeight);
 		canvas.drawRect(r, paint);
 	}
 }
