@@ -2,6 +2,7 @@ package com.weldator.iosapp.memo.ui;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -240,7 +241,7 @@ public final class MemoCursorAdapter extends CursorAdapter {
 				tvName.setText(R.string.add);
 				tvName.setTextColor(-8355712);
 				tvName.setTextSize(23);
-				tvName.setGravity(1);
+				tvName.setGravity(Gravity.CENTER_HORIZONTAL);
 				WindowManager mWindowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 				tvName.setWidth(mWindowManager.getDefaultDisplay().getWidth());
 			}else{

@@ -188,7 +188,7 @@ public class MemoMain extends IphoneNoTitleActivity implements
 		newButton.setTag(Integer.valueOf(tagNew));
 		newButton.setOnClickListener(this);
 		// 实例化listview
-		listView = (MemoListView) findViewById(2131361841);
+		listView = (MemoListView) findViewById(R.id.memo_list);
 		searchContainer = (FrameLayout) findViewById(R.id.memo_main_header_container);
 		
 		searchCancelView = findViewById(R.id.memo_main_header_cancel);
@@ -219,7 +219,7 @@ public class MemoMain extends IphoneNoTitleActivity implements
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Item ids 2 and 3 must match the cases in onOptionsItemSelected.
 		MenuItem menuItem = menu.add(Menu.NONE, 2, 1, getString(R.string.aboutTitle));
-		menuItem.setIcon(2130837504);
+		menuItem.setIcon(R.drawable.about);
 		
 		MenuItem menuItem1= menu.add(Menu.NONE, 3, 2, getString(R.string.more)); 
 		menuItem1.setIcon(R.drawable.menu_more);

@@ -1,8 +1,10 @@
 package com.weldator.iosapp.memo.view;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.Handler;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -69,8 +71,7 @@ public final class BottomPopupWindow extends PopupWindow {
 		button.setBackgroundResource(R.drawable.ios_memo_button_alert_1);
 		button.setTextSize(20.0F);
 		button.setText(this.context.getString(R.string.confirm));
-		// Style 1 is Typeface.BOLD.
-		button.setTypeface(null, 1);
+		button.setTypeface(null, Typeface.BOLD);
 		button.setTextColor(this.context.getResources().getColor(
 				R.color.ios_memo_alert_button_text));
 		this.popupView.addItem(button, true);
@@ -161,8 +162,8 @@ public final class BottomPopupWindow extends PopupWindow {
 		if (this.isShowing()) {
 			this.update();
 		} else {
-			// Gravity 0 at offset 0,0 puts the full-screen popup at the top-left corner.
-			showAtLocation(parent, 0, 0, 0);
+			// No gravity at offset 0,0 puts the full-screen popup at the top-left corner.
+			showAtLocation(parent, Gravity.NO_GRAVITY, 0, 0);
 			// The header becomes visible 600 ms after showing, while onShow() is called straight
 			// away.
 			handler.sendMessageDelayed(handler.obtainMessage(showMessage), 600L);

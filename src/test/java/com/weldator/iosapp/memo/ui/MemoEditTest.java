@@ -50,7 +50,7 @@ public class MemoEditTest {
 	/** Opens the memo at the list's row position from the app's start. */
 	private static MemoEdit open(int position) {
 		MemoMain main = start();
-		((ListView) main.findViewById(2131361841)).performItemClick(null, position + 1, position + 1);
+		((ListView) main.findViewById(R.id.memo_list)).performItemClick(null, position + 1, position + 1);
 		return follow(main);
 	}
 

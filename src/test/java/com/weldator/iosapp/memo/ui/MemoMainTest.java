@@ -116,7 +116,7 @@ public class MemoMainTest {
 		Uri older = addMemo("older", today(8, 0));
 		addMemo("newer", today(9, 0));
 		MemoMain main = start();
-		ListView list = (ListView) main.findViewById(2131361841);
+		ListView list = (ListView) main.findViewById(R.id.memo_list);
 		list.performItemClick(null, 0, 0);
 		assertFalse(main.isFinishing());
 		list.performItemClick(null, 2, 2);
