@@ -16,8 +16,8 @@ final class EditTextWatcher implements TextWatcher{
 	boolean firstEdit;
 	boolean firstInput;
 	
-	EditTextWatcher(final MemoEdit e){
-		this.edit=e;
+	EditTextWatcher(final MemoEdit edit){
+		this.edit=edit;
 		firstEdit=true;
 		firstInput=true;
 	}

@@ -51,26 +51,26 @@ public final class MemoCursorAdapter extends CursorAdapter {
 		TextView date = (TextView) ((ViewGroup) view).getChildAt(2);
 
 		/* 便签正文 */
-		String mName = getCursor().getString(getCursor().getColumnIndex("content"));
+		String title = getCursor().getString(getCursor().getColumnIndex("content"));
 		int charLength = this.context.getResources().getInteger(R.integer.lable_width);
 
-		String mNames[] = mName.trim().split("\n");
-		if (mNames.length>0){
-			mName = mNames[0];
+		String lines[] = title.trim().split("\n");
+		if (lines.length>0){
+			title = lines[0];
 		}
 		else
-			mName = "";
+			title = "";
 		
 		int count = 0;
 		// Characters that take two or more bytes in the default charset count as 2, and others as
 		// 1. Once the count passes charLength, the text is cut one character early and "..." is
 		// added. For example, with charLength 4, "abcdefg" becomes "abcd...".
-		for (int i = 0; i < mName.length(); i++) {
+		for (int i = 0; i < title.length(); i++) {
 			if (count > charLength) {
-				mName = mName.substring(0, i - 1) + "...";
+				title = title.substring(0, i - 1) + "...";
 				break;
 			} else {
-				String temp = mName.substring(i, i + 1);
+				String temp = title.substring(i, i + 1);
 				int length = temp.getBytes().length;
 				if (length >= 2) {
 					count += 2;
@@ -81,7 +81,7 @@ public final class MemoCursorAdapter extends CursorAdapter {
 			}
 		}
 
-		tvName.setText(mName);
+		tvName.setText(title);
 
 		/* 计算时间 */
 		long time = getCursor().getLong(getCursor().getColumnIndex("datetime"));
@@ -123,12 +123,11 @@ public final class MemoCursorAdapter extends CursorAdapter {
 
 		if (deltaTime < 0) {
 			// 在当前时间之后的便签，目前不做处理(可能会往前台插入时)，按照当日的情况显示，
-			String time_format = null;
-			time_format = hours + this.context.getResources().getString(R.string.time_middle) + minute;
+			String timeFormat = hours + this.context.getResources().getString(R.string.time_middle) + minute;
 			if (TimeFormatUtils.is24HourFormat(this.context)) {
-				dateText = this.context.getResources().getString(R.string.today,time_format, "");
+				dateText = this.context.getResources().getString(R.string.today,timeFormat, "");
 			}else {
-				dateText = this.context.getResources().getString(R.string.today, time_format, amordpm);
+				dateText = this.context.getResources().getString(R.string.today, timeFormat, amordpm);
 			}
 		} else if ((deltaTime / (1000L * 60 * 60 * 24)) == 0) { // 如果在一天内
 			dateText = this.context.getResources().getString(R.string.today_new);
@@ -242,8 +241,8 @@ public final class MemoCursorAdapter extends CursorAdapter {
 				tvName.setTextColor(-8355712);
 				tvName.setTextSize(23);
 				tvName.setGravity(Gravity.CENTER_HORIZONTAL);
-				WindowManager mWindowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
-				tvName.setWidth(mWindowManager.getDefaultDisplay().getWidth());
+				WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
+				tvName.setWidth(windowManager.getDefaultDisplay().getWidth());
 			}else{
 				tvName.setWidth(310);
 			}
@@ -255,11 +254,11 @@ public final class MemoCursorAdapter extends CursorAdapter {
 			ViewGroup viewGroup) {
 		inflater = (LayoutInflater) this.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		MemoGenericView menuitem = (MemoGenericView) inflater.inflate(
+		MemoGenericView row = (MemoGenericView) inflater.inflate(
 				R.layout.memo_listview_item, viewGroup, false);
 
-		menuitem.setListView(this.listView);
-		return menuitem;
+		row.setListView(this.listView);
+		return row;
 	}
 
 	@Override

@@ -329,33 +329,33 @@ public class MemoEdit extends IphoneBottomPopActivity  implements View.OnClickLi
             
             //ACTION_NEXT
                         
-            Cursor memoCursor = getContentResolver().query(MemoColumns.CONTENT_URI, null,
+            Cursor nextCursor = getContentResolver().query(MemoColumns.CONTENT_URI, null,
                 "datetime > " + datetime, null,
                 "datetime ASC");
             // "Next" is the earliest memo with a strictly later datetime. A memo with exactly the
             // same datetime is matched by neither query.
-            if (memoCursor != null && memoCursor.getCount() != 0) {
-            	memoCursor.moveToNext();
-        		nextId = memoCursor.getInt(memoCursor.getColumnIndex("_id"));
+            if (nextCursor != null && nextCursor.getCount() != 0) {
+            	nextCursor.moveToNext();
+        		nextId = nextCursor.getInt(nextCursor.getColumnIndex("_id"));
             } else {
             	nextId = noneValue;
             }
-            if (memoCursor != null) {
-            	memoCursor.close();
+            if (nextCursor != null) {
+            	nextCursor.close();
             }
 
             //ACTION_PREV
-            Cursor memoCursor2 = getContentResolver().query(MemoColumns.CONTENT_URI, null,
+            Cursor prevCursor = getContentResolver().query(MemoColumns.CONTENT_URI, null,
                 "datetime < " + datetime, null, "datetime DESC");
             // "Prev" is the latest memo with a strictly earlier datetime.
-            if (memoCursor2 != null && memoCursor2.getCount() != 0) {
-                memoCursor2.moveToNext();
-                prevId = memoCursor2.getInt(memoCursor2.getColumnIndex("_id"));
+            if (prevCursor != null && prevCursor.getCount() != 0) {
+                prevCursor.moveToNext();
+                prevId = prevCursor.getInt(prevCursor.getColumnIndex("_id"));
             } else {
                 prevId = noneValue;
             }
-            if (memoCursor2 != null) {
-                memoCursor2.close();
+            if (prevCursor != null) {
+                prevCursor.close();
             }            
         }
                

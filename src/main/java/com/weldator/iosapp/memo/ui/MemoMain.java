@@ -99,31 +99,31 @@ public class MemoMain extends IphoneNoTitleActivity implements
 			Bundle bundle = new Bundle();
 			// Each entry is a map with the single key "arry" holding the label strings for one
 			// row. The receiving screen reads the list under "tagArrays".
-			ArrayList arrayList = new ArrayList();
+			ArrayList tagArrays = new ArrayList();
 
-			HashMap<String, ArrayList<String>> hashMap = new HashMap<String, ArrayList<String>>();
-			ArrayList<String> arrayMap = new ArrayList<String>();
-			arrayMap.add(this.getResources().getString(R.string.tag_add_note));
-			hashMap.put("arry", arrayMap);
-			arrayList.add(hashMap);
+			HashMap<String, ArrayList<String>> group = new HashMap<String, ArrayList<String>>();
+			ArrayList<String> labels = new ArrayList<String>();
+			labels.add(this.getResources().getString(R.string.tag_add_note));
+			group.put("arry", labels);
+			tagArrays.add(group);
 
-			HashMap<String, ArrayList<String>> hashMap2 = new HashMap<String, ArrayList<String>>();
-			ArrayList<String> arrayMap2 = new ArrayList<String>();
-			arrayMap2.add(this.getResources().getString(
+			HashMap<String, ArrayList<String>> group2 = new HashMap<String, ArrayList<String>>();
+			ArrayList<String> labels2 = new ArrayList<String>();
+			labels2.add(this.getResources().getString(
 					R.string.tag_add_from_note));
 
-			arrayMap2.add("Notes");
-			arrayMap2.add("Notes");
-			hashMap2.put("arry", arrayMap2);
-			arrayList.add(hashMap2);
+			labels2.add("Notes");
+			labels2.add("Notes");
+			group2.put("arry", labels2);
+			tagArrays.add(group2);
 
-			HashMap<String, ArrayList<String>> hashMap3 = new HashMap<String, ArrayList<String>>();
-			ArrayList<String> arrayMap3 = new ArrayList<String>();
-			arrayMap3.add(this.getResources().getString(
+			HashMap<String, ArrayList<String>> group3 = new HashMap<String, ArrayList<String>>();
+			ArrayList<String> labels3 = new ArrayList<String>();
+			labels3.add(this.getResources().getString(
 					R.string.tag_add_from_sd));
-			hashMap3.put("arry", arrayMap3);
-			arrayList.add(hashMap3);
-			bundle.putParcelableArrayList("tagArrays", arrayList);
+			group3.put("arry", labels3);
+			tagArrays.add(group3);
+			bundle.putParcelableArrayList("tagArrays", tagArrays);
 			intent.putExtras(bundle);
 			break;
 		case tagSearch:

@@ -31,12 +31,12 @@ public final class BottomPopupWindow extends PopupWindow {
 	private LinearLayout contentLayout = null;
 	private final Handler handler;
 
-	public BottomPopupWindow(Context context1) {
-		super(context1);
+	public BottomPopupWindow(Context context) {
+		super(context);
 		// The handler binds to the constructing thread's Looper, so the popup must be built on a
 		// thread that has one.
 		this.handler = new PopupHandler(this);
-		this.context = context1;
+		this.context = context;
 		this.popupView = (IphoneBottomPopupView) LayoutInflater
 				.from(this.context).inflate(R.layout.ios_memo_popup, null);
 		this.popupView.initViews();
@@ -55,15 +55,15 @@ public final class BottomPopupWindow extends PopupWindow {
 
 	public final Button createCancelButton() {
 		String cancel = this.context.getString(R.string.ios_memo_cancel);
-		Button localButton = new Button(this.context);
-		localButton.setBackgroundResource(R.drawable.ios_memo_button_white);
-		localButton.setTextSize(20.0F);
-		localButton.setText(cancel);
-		localButton.setTextColor(this.context.getResources().getColor(
+		Button button = new Button(this.context);
+		button.setBackgroundResource(R.drawable.ios_memo_button_white);
+		button.setTextSize(20.0F);
+		button.setText(cancel);
+		button.setTextColor(this.context.getResources().getColor(
 				R.color.ios_memo_alert_button_text));
 		// The cancel item gets no margins and no click listener of its own.
-		this.popupView.addItem(localButton, false);
-		return localButton;
+		this.popupView.addItem(button, false);
+		return button;
 	}
 
 	public final Button createConfirmButton() {

@@ -5,14 +5,14 @@ import android.view.View;
 final class ButtonClickListener implements View.OnClickListener {
 	final BottomPopupWindow popup;
 
-	ButtonClickListener(BottomPopupWindow paramBottomPopupWindow) {
-		this.popup = paramBottomPopupWindow;
+	ButtonClickListener(BottomPopupWindow popup) {
+		this.popup = popup;
 	}
 
 	/**
 	 * Goes through hide(), so the dismissal is posted and the dismiss callbacks still fire.
 	 */
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		this.popup.hide();
 	}
 }

@@ -35,31 +35,31 @@ public class IphoneBottomPopupView extends LinearLayout {
 					.getLayoutParams()).bottomMargin = 0;
 
 		}
-		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		if (ifconfirm) {
-			localLayoutParams.topMargin = 16;
-			localLayoutParams.bottomMargin = 17;
+			layoutParams.topMargin = 16;
+			layoutParams.bottomMargin = 17;
 		} else {
-			localLayoutParams.topMargin = 0;
-			localLayoutParams.bottomMargin = 0;
+			layoutParams.topMargin = 0;
+			layoutParams.bottomMargin = 0;
 		}
-		localLayoutParams.leftMargin = 16;
-		localLayoutParams.rightMargin = 16;
-		localLayoutParams.gravity = Gravity.CENTER;
-		view.setLayoutParams(localLayoutParams);
+		layoutParams.leftMargin = 16;
+		layoutParams.rightMargin = 16;
+		layoutParams.gravity = Gravity.CENTER;
+		view.setLayoutParams(layoutParams);
 		this.contentLayout.addView(view);
 		// measure(0, 0) passes UNSPECIFIED for both sides, giving the content's natural height.
 		contentLayout.measure(0, 0);
 		int measuredHeight = this.contentLayout.getMeasuredHeight();
 		// The header fills the screen height left above the items. With a 1920 px screen and 400
 		// px of items, the header gets 1520 px.
-		int mContentHeight = this.getResources().getDisplayMetrics().heightPixels
+		int headerHeight = this.getResources().getDisplayMetrics().heightPixels
 				- measuredHeight;
 		// When the items reach the screen height or more, the header keeps its previous height.
-		if (mContentHeight > 0) {
-			headerImage.getLayoutParams().height = mContentHeight;
+		if (headerHeight > 0) {
+			headerImage.getLayoutParams().height = headerHeight;
 
 		}
 	}

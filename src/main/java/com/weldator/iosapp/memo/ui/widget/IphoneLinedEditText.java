@@ -50,11 +50,11 @@ public class IphoneLinedEditText extends EditText {
 		for (int i = startLine; i < endLine; i++) {
 			// getLineBounds() returns the baseline y of line i and fills r with its bounds, so the
 			// rule sits 3 pixels below the baseline.
-			int baseline1 = getLineBounds(i, r) + 3;
+			int baseline = getLineBounds(i, r) + 3;
 			// Indices 0 to 15 are skipped, so the first rule appears under the 17th line unless
 			// showAllLines is set.
 			if (i > 15 || showAllLines) {
-				canvas.drawLine(0, baseline1, r.right, baseline1, paint);
+				canvas.drawLine(0, baseline, r.right, baseline, paint);
 			}
 		}
 		super.onDraw(canvas);

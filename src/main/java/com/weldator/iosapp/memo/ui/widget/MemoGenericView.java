@@ -34,8 +34,8 @@ public class MemoGenericView extends RelativeLayout {
 	/**
 	 * Stores the list this view belongs to; nothing here reads it back.
 	 */
-	public final void setListView(MemoListView paramView) {
-		this.listView = paramView;
+	public final void setListView(MemoListView listView) {
+		this.listView = listView;
 	}
 
 	private boolean expanded = false;

@@ -9,8 +9,8 @@ import com.weldator.iosapp.memo.R;
 final class SearchFocusListener implements View.OnFocusChangeListener {
 	final IphoneSearch search;
 
-	SearchFocusListener(IphoneSearch paramIphoneSearch) {
-		this.search = paramIphoneSearch;
+	SearchFocusListener(IphoneSearch search) {
+		this.search = search;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import android.view.View;
 final class SearchTextWatcher implements TextWatcher {
 	final IphoneSearch search;
 
-	SearchTextWatcher(IphoneSearch paramIphoneSearch) {
-		this.search = paramIphoneSearch;
+	SearchTextWatcher(IphoneSearch search) {
+		this.search = search;
 	}
 
 	@Override
@@ -27,18 +27,18 @@ final class SearchTextWatcher implements TextWatcher {
 	@Override
 	public final void onTextChanged(CharSequence sequence, int start,
 			int before, int count) {
-		boolean b = false;
+		boolean hasQuery = false;
 		if ((sequence == null) || (sequence.toString().equals(""))) {
 			this.search.clearButton
 					.setVisibility(View.INVISIBLE);
 			// hasQuery is false exactly when the text is empty.
-			b = false;
+			hasQuery = false;
 		} else {
 			this.search.clearButton
 					.setVisibility(View.VISIBLE);
-			b = true;
+			hasQuery = true;
 		}
-		this.search.listener.onQueryChanged(b, sequence.toString());
+		this.search.listener.onQueryChanged(hasQuery, sequence.toString());
 	}
 
 }

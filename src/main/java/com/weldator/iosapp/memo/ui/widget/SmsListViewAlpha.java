@@ -35,15 +35,15 @@ public class SmsListViewAlpha extends View {
 		RectF r = new RectF();
 		// Requires a ViewGroup parent whose first child is a ListView. While the list has no row
 		// laid out, nothing is drawn.
-		final int mWidth = ((ViewGroup) getParent()).getChildAt(0).getWidth();
-		final int mHeight = ((ViewGroup) getParent()).getChildAt(0).getHeight();
+		final int width = ((ViewGroup) getParent()).getChildAt(0).getWidth();
+		final int height = ((ViewGroup) getParent()).getChildAt(0).getHeight();
 		View firstRow = ((ListView) ((ViewGroup) getParent()).getChildAt(0)).getChildAt(0);
 		if (firstRow == null) {
 			return;
 		}
 		// The band starts 8 pixels above the first row's bottom and reaches the list's bottom.
 		// With a 60 px row and a 400 px list it spans y 52 to 400.
-		r.set(0, firstRow.getHeight() - 8, mWidth, mHeight);
+		r.set(0, firstRow.getHeight() - 8, width, height);
 		canvas.drawRect(r, paint);
 	}
 }
