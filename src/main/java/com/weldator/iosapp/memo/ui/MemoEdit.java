@@ -77,10 +77,6 @@ public class MemoEdit extends IphoneBottomPopActivity  implements View.OnClickLi
        	int minutes;       
        	String time = "";       
         String amPmText ="";
-        
-        int day = theTime.get(Calendar.DATE);
-        int month = theTime.get(Calendar.MONTH);     
-        int year = theTime.get(Calendar.YEAR);  
 
         hours = theTime.get(Calendar.HOUR_OF_DAY);
         if(hours >= 12 &&
@@ -199,7 +195,7 @@ public class MemoEdit extends IphoneBottomPopActivity  implements View.OnClickLi
 		            try {  		
 		            	Intent intentOut = Intent.createChooser(intent,"分享");  						            
 			            Log.i("MemoEdit",intentOut.getAction()+","+intentOut.getPackage());
-			            startActivity(Intent.createChooser(intent,"分享"));	
+			            startActivity(intentOut);	
 		            } catch(ActivityNotFoundException ex) {  
 		            }
 				}

@@ -24,7 +24,6 @@ final class QueryHandler extends AsyncQueryHandler {
                 case 1000:
                         // changeCursor closes the previous cursor, so the adapter never holds two.
                         main.adapter.changeCursor(cursor);
-                        int count = cursor.getCount();
                         break;
                 }
         }

@@ -64,8 +64,7 @@ public class IphoneSearch extends RelativeLayout implements View.OnClickListener
 		inputContainer.addView(searchInput, lps2);
 
 		LayoutParams lps = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		Float fl = new Float(getResources().getDimension(R.dimen.ios_memo_search_input_left_margin));
-		lps.leftMargin = fl.intValue();
+		lps.leftMargin = (int) getResources().getDimension(R.dimen.ios_memo_search_input_left_margin);
 		lps.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		// the dimension-based left margin is overridden by a fixed one
 		lps.leftMargin = 5;
