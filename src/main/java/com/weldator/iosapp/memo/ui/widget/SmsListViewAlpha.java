@@ -35,9 +35,10 @@ public class SmsListViewAlpha extends View {
 		RectF r = new RectF();
 		// Requires a ViewGroup parent whose first child is a ListView. While the list has no row
 		// laid out, nothing is drawn.
-		final int width = ((ViewGroup) getParent()).getChildAt(0).getWidth();
-		final int height = ((ViewGroup) getParent()).getChildAt(0).getHeight();
-		View firstRow = ((ListView) ((ViewGroup) getParent()).getChildAt(0)).getChildAt(0);
+		ListView list = (ListView) ((ViewGroup) getParent()).getChildAt(0);
+		final int width = list.getWidth();
+		final int height = list.getHeight();
+		View firstRow = list.getChildAt(0);
 		if (firstRow == null) {
 			return;
 		}
